@@ -258,9 +258,7 @@ public class SeiyaAD {
             @Override
             public void onAdClosed() {
                 Log.d("SeiyaAD", "Banner广告已关闭");
-                // The close event is fired with an empty event name, unlike the interstitial and
-                // video close paths, which use onADClosed.
-                fireEvent("", adResult("banner", ""));
+                fireEvent(ADActionType.onADClosed.toString(), adResult("banner", ""));
             }
         });
     }

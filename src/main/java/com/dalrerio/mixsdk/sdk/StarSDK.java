@@ -180,7 +180,7 @@ public class StarSDK extends BaseChannelSDK {
             HashMap<String, Object> info = new HashMap<String, Object>();
             info.put("product_id", payInfo.getProductId());
             info.put("product_name", payInfo.getProductName());
-            info.put("cp_order_id", payInfo.getOrderID());
+            info.put("cp_order_id", payInfo.getGameOrderID());
             info.put("product_price", payInfo.getMoney());
             info.put("game_server_name", payInfo.getServerName());
             info.put("game_player_name", payInfo.getRoleName());

@@ -1,0 +1,16 @@
+package com.branefen.sdk.common.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    private static final String TAG = "XSDK";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}

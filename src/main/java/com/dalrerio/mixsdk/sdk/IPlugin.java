@@ -1,0 +1,6 @@
+package com.dalrerio.mixsdk.sdk;
+
+public interface IPlugin {
+
+    boolean isSupportMethod(String methodName);
+}

@@ -1,0 +1,6 @@
+package com.dalrerio.mixsdk.sdk.plugin.addiction;
+
+public interface IGameTimeListener {
+
+    void startTask(long diffTime);
+}
