@@ -13,6 +13,7 @@ import com.branefen.sdk.common.manager.UserManager;
 import com.branefen.sdk.user.view.AccountInfoView;
 import com.dalrerio.mixsdk.sdk.plugin.addiction.AntiAddictionManager;
 import com.dalrerio.mixsdk.sdk.utils.StoreUtils;
+import com.tencent.bugly.crashreport.CrashReport;
 import com.doraemon.eg.DateUtils;
 import com.xsdk.component.mvp.model.LoginResult;
 import com.xsdk.doraemon.event.SDKEventBus;
@@ -64,6 +65,7 @@ public class AccountTest {
     public void initAnswersOnceThenSaysItIsInitialised() {
         assertEquals("[S01 {\"onInitResult\":\"星矢SDK初始化成功\"}]", page.init(false).toString());
         assertEquals(1001, XSDK.gameId);
+        assertEquals("crash reports start with the SDK", "YOUR_CHANNEL_ID", CrashReport.getAppChannel());
         assertEquals("[S01 sSDK已经初始化]", page.init(false).toString());
     }
 
@@ -75,11 +77,11 @@ public class AccountTest {
         assertEquals("实名认证", Page.dialogTitle());
         Button confirm = Page.find(Page.dialog().getWindow().getDecorView(), Button.class).getRootView()
                 .findViewById(page.activity.getResources().getIdentifier("btn_confirm", "id", page.activity.getPackageName()));
-        page.ui("edt_realname", "张三");
+        Page.ui("edt_realname", "张三");
         assertFalse(confirm.isEnabled());
-        page.ui("edt_idnumber", "11010519900307");
+        Page.ui("edt_idnumber", "11010519900307");
         assertTrue(confirm.isEnabled());
-        page.ui("btn_confirm", null);
+        Page.ui("btn_confirm", null);
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
         assertEquals("实名认证", Page.dialogTitle());
         page.idle();

@@ -102,8 +102,9 @@ public class Page {
     }
 
     /** Types text into, or taps, the view of a showing dialog whose id has this name. */
-    public void ui(String idName, String text) {
-        View view = dialog().findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    public static void ui(String idName, String text) {
+        Dialog dialog = dialog();
+        View view = dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()));
         if (text == null)
             view.performClick();
         else
@@ -113,10 +114,14 @@ public class Page {
     /** The last shown dialog that still shows. */
     /** Fills the real-name page, confirms, and gives the results that came back. */
     public List<String> realName(String name, String idNumber) {
+        fillRealName(name, idNumber);
+        return idle();
+    }
+
+    public static void fillRealName(String name, String idNumber) {
         ui("edt_realname", name);
         ui("edt_idnumber", idNumber);
         ui("btn_confirm", null);
-        return idle();
     }
 
     /** Logs in, through the real-name page when the account has no real name yet. */

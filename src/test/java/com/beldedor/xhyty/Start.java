@@ -26,7 +26,7 @@ public class Start {
                 continue;
             System.out.println("> " + line.trim());
             if (parts[0].equals("ui"))
-                page.ui(parts[1], parts.length > 2 ? parts[2] : null);
+                Page.ui(parts[1], parts.length > 2 ? parts[2] : null);
             else
                 page.call(parts[0], line.trim().substring(parts[0].length()).trim()).forEach(r -> System.out.println("callback " + r));
             page.idle().forEach(r -> System.out.println("callback " + r));
