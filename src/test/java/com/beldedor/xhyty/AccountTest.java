@@ -75,8 +75,8 @@ public class AccountTest {
         page.call("login", "[]");
         assertEquals("[]", page.idle().toString());
         assertEquals("实名认证", Page.dialogTitle());
-        Button confirm = Page.find(Page.dialog().getWindow().getDecorView(), Button.class).getRootView()
-                .findViewById(page.activity.getResources().getIdentifier("btn_confirm", "id", page.activity.getPackageName()));
+        Button confirm = Page.dialog().findViewById(
+                page.activity.getResources().getIdentifier("btn_confirm", "id", page.activity.getPackageName()));
         Page.ui("edt_realname", "张三");
         assertFalse(confirm.isEnabled());
         Page.ui("edt_idnumber", "11010519900307");

@@ -68,8 +68,8 @@ public class Page {
     /** Calls an action with its JSON arguments; gives what came back at once. */
     public List<String> call(String action, String args) {
         String callbackId = "BrareRix" + ++calls;
-        return decode(prompt(args, new JSONArray().put(Integer.parseInt(secret)).put("BrareRix")
-                .put(action).put(callbackId).toString().replace("[", "gap:[")));
+        return decode(prompt(args, "gap:" + new JSONArray().put(Integer.parseInt(secret)).put("BrareRix")
+                .put(action).put(callbackId)));
     }
 
     /** Lets the main looper run for a second, then gives the results sent meanwhile. */
