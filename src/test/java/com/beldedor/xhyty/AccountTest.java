@@ -115,7 +115,7 @@ public class AccountTest {
             page.idle();
         }
         assertEquals("健康系统", Page.dialogTitle());
-        Page.find(Page.dialog().getWindow().getDecorView(), Button.class).performClick();
+        Page.ui("退出", null);
         page.idle();
         assertEquals("['onLogout',\"注销成功\"]", page.events().toString());
     }

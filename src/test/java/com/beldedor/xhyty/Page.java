@@ -101,17 +101,23 @@ public class Page {
         return messages;
     }
 
-    /** Types text into, or taps, the view of a showing dialog whose id has this name. */
+    /**
+     * Types text into, or taps, the view of the showing dialog whose id has this name; a dialog's
+     * button without an id is tapped by its word.
+     */
     public static void ui(String idName, String text) {
         Dialog dialog = dialog();
         View view = dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()));
+        for (Button button : all(dialog.getWindow().getDecorView(), Button.class)) {
+            if (view == null && button.getText().toString().equals(idName))
+                view = button;
+        }
         if (text == null)
             view.performClick();
         else
             ((EditText) view).setText(text);
     }
 
-    /** The last shown dialog that still shows. */
     /** Fills the real-name page, confirms, and gives the results that came back. */
     public List<String> realName(String name, String idNumber) {
         fillRealName(name, idNumber);
@@ -133,6 +139,7 @@ public class Page {
         return events();
     }
 
+    /** The last shown dialog that still shows. */
     public static Dialog dialog() {
         Dialog top = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
