@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,9 +41,7 @@ public class AccountTest {
 
     @Before
     public void start() throws Exception {
-        Field lastUser = XSDK.class.getDeclaredField("lastUser");
-        lastUser.setAccessible(true);
-        lastUser.set(null, null);
+        Page.field(XSDK.class, "lastUser").set(null, null);
         UserManager.getInstance().saveUser(null);
         AccountInfoView.setUserCache(null);
         page = new Page();
@@ -149,9 +146,7 @@ public class AccountTest {
         AntiAddictionManager.getInstance().startHeartBeat(page.activity, StoreUtils.getString("seiya_uid"));
         page.call("logout", "[]");
         assertEquals("['onLogout',\"注销成功\"]", page.events().toString());
-        Field timer = AntiAddictionManager.class.getDeclaredField("timer");
-        timer.setAccessible(true);
-        assertNull(timer.get(AntiAddictionManager.getInstance()));
+        assertNull(Page.field(AntiAddictionManager.class, "timer").get(AntiAddictionManager.getInstance()));
     }
 
     @Test

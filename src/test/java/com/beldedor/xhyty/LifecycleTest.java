@@ -11,20 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
-
-    private static List<String> forwarded() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("XSDK")) {
-            messages.add(item.msg);
-        }
-        ShadowLog.clear();
-        return messages;
-    }
 
     private static void cycle(Page page) {
         page.controller.pause().resume().newIntent(new Intent()).configurationChange(new Configuration());
@@ -38,12 +27,12 @@ public class LifecycleTest {
         Page page = new Page();
         ShadowLog.clear();
         cycle(page);
-        assertEquals("[]", forwarded().toString());
+        assertEquals("[]", Page.logged("XSDK").toString());
         page.init(false);
-        forwarded();
+        Page.logged("XSDK");
         cycle(page);
         page.close();
         assertEquals("[onPause, XSDK onPause, onResume, XSDK onResume, onNewIntent, onConfigurationChanged, "
-                + "onRestart, onRequestPermissionsResult 7, onPause, XSDK onPause, onStop, onDestroy]", forwarded().toString());
+                + "onRestart, onRequestPermissionsResult 7, onPause, XSDK onPause, onStop, onDestroy]", Page.logged("XSDK").toString());
     }
 }

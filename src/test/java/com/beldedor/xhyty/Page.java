@@ -19,8 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -163,6 +165,22 @@ public class Page {
 
     public List<String> init(boolean silentLogin) {
         return call("init", "[false,\"1001\",{\"X_SILENT_LOGIN\":\"" + silentLogin + "\"}]");
+    }
+
+    /** A private field, for a test that resets or reads state no call reports. */
+    public static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The messages logged under a tag since the last look. */
+    public static List<String> logged(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+            messages.add(item.msg);
+        ShadowLog.clear();
+        return messages;
     }
 
     public void close() {

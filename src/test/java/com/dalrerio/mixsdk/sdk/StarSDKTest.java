@@ -160,9 +160,6 @@ public class StarSDKTest {
     public void resumeAndPauseReachTheService() {
         ShadowLog.clear();
         controller.pause().resume();
-        List<String> logged = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("XSDK"))
-            logged.add(item.msg);
-        assertEquals("[onPause, XSDK onPause, onResume, XSDK onResume]", logged.toString());
+        assertEquals("[onPause, XSDK onPause, onResume, XSDK onResume]", Page.logged("XSDK").toString());
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +49,7 @@ public class AntiAddictionTest {
     @Before
     public void start() throws Exception {
         // the tips' one dialog belongs to the first activity: each test gets its own
-        Field helper = DialogHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        Page.field(DialogHelper.class, "instance").set(null, null);
         DialogHelper.resetStatus();
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
@@ -79,9 +76,7 @@ public class AntiAddictionTest {
     }
 
     private Object timer() throws Exception {
-        Field timer = AntiAddictionManager.class.getDeclaredField("timer");
-        timer.setAccessible(true);
-        return timer.get(manager);
+        return Page.field(AntiAddictionManager.class, "timer").get(manager);
     }
 
     private static boolean night() {
