@@ -105,19 +105,25 @@ public class Page {
 
     /**
      * Types text into, or taps, the view of the showing dialog whose id has this name; a dialog's
-     * button without an id is tapped by its word.
+     * button without an id is tapped by its word. A view that is not enabled takes no tap, as on a
+     * device. Gives why nothing was done, or null.
      */
-    public static void ui(String idName, String text) {
+    public static String ui(String idName, String text) {
         Dialog dialog = dialog();
+        if (dialog == null)
+            return "no dialog shows";
         View view = dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()));
         for (Button button : all(dialog.getWindow().getDecorView(), Button.class)) {
             if (view == null && button.getText().toString().equals(idName))
                 view = button;
         }
+        if (text == null && !view.isEnabled())
+            return idName + " is disabled";
         if (text == null)
             view.performClick();
         else
             ((EditText) view).setText(text);
+        return null;
     }
 
     /** Fills the real-name page, confirms, and gives the results that came back. */

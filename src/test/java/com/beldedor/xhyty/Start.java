@@ -25,9 +25,11 @@ public class Start {
             if (parts[0].isEmpty())
                 continue;
             System.out.println("> " + line.trim());
-            if (parts[0].equals("ui"))
-                Page.ui(parts[1], parts.length > 2 ? parts[2] : null);
-            else
+            if (parts[0].equals("ui")) {
+                String undone = Page.ui(parts[1], parts.length > 2 ? parts[2] : null);
+                if (undone != null)
+                    System.out.println("ui " + undone);
+            } else
                 page.call(parts[0], line.trim().substring(parts[0].length()).trim()).forEach(r -> System.out.println("callback " + r));
             page.idle().forEach(r -> System.out.println("callback " + r));
             page.events().forEach(e -> System.out.println("event " + e));
