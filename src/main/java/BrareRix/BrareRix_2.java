@@ -60,9 +60,8 @@ public class BrareRix_2 extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
         if (action.equals("init")) {
-            // isInited is set right after init is called, not when the SDK reports success. A
-            // second "init" therefore reports success at once, even if the first init is still
-            // pending or has failed.
+            // isInited is set when the SDK reports success, so an "init" after a pending or
+            // failed one runs init again.
             if (isInited) {
                 // 初始化成功之后返回onInitResult
                 JSONObject obj = resultObj(ActionType.onInitResult,"星矢SDK初始化成功");
@@ -73,9 +72,6 @@ public class BrareRix_2 extends CordovaPlugin {
                         args.getString(1),
                         args.getJSONObject(2),
                         callbackContext);
-                // This flag is set even if init threw. A JSONException from reading args escapes
-                // execute before this line, so the flag stays false in that case.
-                isInited = true;
             }
             return true;
         } else if (action.equals("login")) {
@@ -195,6 +191,7 @@ public class BrareRix_2 extends CordovaPlugin {
             @Override
             public void onInitSuccess() {
                 Log.d("SDK-OnInitResult","onInitResult");
+                isInited = true;
                 JSONObject result = resultObj(ActionType.onInitResult,"星矢SDK初始化成功");
 
                 // 存在SDKConfig时，正式环境下设置game_key
@@ -211,13 +208,14 @@ public class BrareRix_2 extends CordovaPlugin {
                     String game_key = "YOUR_GAME_KEY";
                     try {
                         ApplicationInfo info = cordova.getActivity().getPackageManager().getApplicationInfo(cordova.getActivity().getPackageName(), PackageManager.GET_META_DATA);
-                        String env = info.metaData.get("ENV").toString();
+                        String env = info.metaData == null ? "" : String.valueOf(info.metaData.get("ENV"));
                         // game_key is written only when the manifest meta-data "ENV" equals
-                        // "prod". In other environments the existing config value is only logged.
+                        // "prod". In other environments, or without "ENV", the existing config
+                        // value is only logged.
                         if(env.equals("prod")) {
                             SDKConfig.setGameConfig("game_key", game_key);
                         }
-                        android.util.Log.d("当前game_key是", SDKConfig.getGameConfig("game_key"));
+                        android.util.Log.d("当前game_key是", String.valueOf(SDKConfig.getGameConfig("game_key")));
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }

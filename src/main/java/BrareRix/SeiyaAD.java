@@ -78,6 +78,10 @@ public class SeiyaAD {
     }
 
     public void init(Activity cordova, final CallbackContext callbackContext) {
+        if (getAd() == null) {
+            callbackContext.error("iad init failed");
+            return;
+        }
         // The track listener is registered before SDK init so events raised during init are not
         // lost. Every callback forwards to the single "onAdTrackResult" event with the enum name
         // as adtype. The failure message s in adFailed and playError is not forwarded.
@@ -201,8 +205,7 @@ public class SeiyaAD {
     /**
      * Lazily resolves the ad plugin on first use and reads the four ad ids from Config in the same
      * step. Until this succeeds once, bannerAid, insAid, videoAid and appID stay empty strings. It
-     * returns null when plugin 14 does not support "ad", and every caller dereferences the result
-     * directly.
+     * returns null when plugin 14 does not support "ad", and every caller checks for that first.
      */
     public AdPlugin getAd() {
         if (adPlugin == null) {
@@ -222,9 +225,8 @@ public class SeiyaAD {
     }
 
     public void showBannerAd(Activity cordova, RelativeLayout relativeLayout, final CallbackContext _bannerPromise) {
-        // This reads the field directly instead of calling getAd(), so it only works after getAd()
-        // has already assigned adPlugin, for example through init.
-        if (!adPlugin.isSupportMethod("banner")) {
+        // The field is read only after getAd() has assigned it.
+        if (getAd() == null || !adPlugin.isSupportMethod("banner")) {
             Log.d("SeiyaAD", "showBannerAd: banner 不支持");
             fireEvent(ADActionType.onADFailed.toString(), adResult("banner", "onErrorAd msg: " + "showBannerAd: banner 不支持"));
             return;
@@ -264,7 +266,8 @@ public class SeiyaAD {
     }
 
     public void hideBannerAd() {
-        getAd().hideBanner(bannerAid);
+        if (getAd() != null)
+            getAd().hideBanner(bannerAid);
     }
 
     /**
@@ -272,7 +275,7 @@ public class SeiyaAD {
      * show call. The promise parameter is never completed.
      */
     public void loadVideoAd(Activity cordova, final CallbackContext promise) {
-        if (!getAd().isSupportMethod("video")) {
+        if (getAd() == null || !getAd().isSupportMethod("video")) {
             printLogs("视频广告 不支持");
             fireEvent(ADActionType.onADFailed.toString(), adResult("video", "onErrorAd msg: " + "视频广告 不支持"));
             return;
@@ -338,7 +341,7 @@ public class SeiyaAD {
      * completed.
      */
     public void loadInterstitialAd(Activity cordova, final CallbackContext promise) {
-        if (!getAd().isSupportMethod("interstitial")) {
+        if (getAd() == null || !getAd().isSupportMethod("interstitial")) {
             printLogs("插屏广告当前 不支持");
             fireEvent(ADActionType.onADFailed.toString(), adResult("interstitial", "onErrorAd msg: " + "插屏广告当前 不支持"));
             return;
@@ -385,7 +388,7 @@ public class SeiyaAD {
      * onVideoLoadFaild, which lets JS decide when to call playVideoAD.
      */
     public void preloadVideoAD(Activity context) {
-        if (!getAd().isSupportMethod("video")) {
+        if (getAd() == null || !getAd().isSupportMethod("video")) {
             printLogs("视频广告 不支持");
             fireEvent(ADActionType.onADFailed.toString(), adResult("video", "onErrorAd msg: " + "视频广告 不支持"));
             return;
@@ -447,7 +450,8 @@ public class SeiyaAD {
      * preloadVideoAD with the same id.
      */
     public void playVideoAD() {
-        getAd().playVideo(videoAid);
+        if (getAd() != null)
+            getAd().playVideo(videoAid);
     }
 
     //-----------------------------------------------------------------

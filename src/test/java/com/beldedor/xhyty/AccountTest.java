@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 
@@ -64,6 +65,13 @@ public class AccountTest {
         assertEquals(1001, XSDK.gameId);
         assertEquals("crash reports start with the SDK", "YOUR_CHANNEL_ID", CrashReport.getAppChannel());
         assertEquals("[S01 sSDK已经初始化]", page.init(false).toString());
+    }
+
+    @Test
+    public void initAnswersWithoutAnEnvSetting() throws Exception {
+        shadowOf(page.activity.getPackageManager()).getInternalMutablePackageInfo(page.activity.getPackageName())
+                .applicationInfo.metaData.remove("ENV");
+        assertEquals("[S01 {\"onInitResult\":\"星矢SDK初始化成功\"}]", page.init(false).toString());
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import BrareRix.BrareRix_2;
+import com.dalrerio.mixsdk.sdk.platform.EaglePlatform;
+import com.dalrerio.mixsdk.sdk.plugin.AdPlugin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +61,24 @@ public class AdTest {
         page.call("hideBannerAd", "[]");
         assertEquals("[track:adClosed, onADClosed:banner]", adEvents().toString());
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void adsFailWhenPluginFourteenHasNoAds() throws Exception {
+        Field adPlugin = Page.field(EaglePlatform.class, "adPlugin");
+        adPlugin.set(EaglePlatform.getInstance(), new AdPlugin() {
+            @Override
+            public boolean isSupportMethod(String methodName) {
+                return false;
+            }
+        });
+        try {
+            assertEquals("[F09 siad init failed]", page.call("initAd", "[]").toString());
+            assertEquals("[][]", page.call("showBannerAd", "[]").toString() + page.call("hideBannerAd", "[]"));
+            assertEquals("[onADFailed:banner]", adEvents().toString());
+        } finally {
+            adPlugin.set(EaglePlatform.getInstance(), null);
+        }
     }
 
     @Test
