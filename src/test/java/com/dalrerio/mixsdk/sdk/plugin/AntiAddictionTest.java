@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -48,8 +50,6 @@ public class AntiAddictionTest {
 
     @Before
     public void start() throws Exception {
-        // the tips' one dialog belongs to the first activity: each test gets its own
-        Page.field(DialogHelper.class, "instance").set(null, null);
         DialogHelper.resetStatus();
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
@@ -167,6 +167,19 @@ public class AntiAddictionTest {
         controller.pause().stop();
         assertTrue(manager.isGameOnlineTimeout(activity, "12"));
         assertNull("no dialog in the background", dialogText());
+    }
+
+    @Test
+    public void tipsShowOnTheActivityInUse() {
+        DialogHelper.getInstance().showTimeOutTips(activity);
+        assertNotNull(dialogText());
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.finish();
+        controller.pause().stop().destroy();
+        DialogHelper.resetStatus();
+        DialogHelper.getInstance().showTimeOutTips(next);
+        assertNotNull(dialogText());
+        assertSame(next, ((ContextWrapper) Page.dialog().getContext()).getBaseContext());
     }
 
     @Test

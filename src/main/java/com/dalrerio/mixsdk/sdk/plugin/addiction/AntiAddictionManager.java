@@ -75,7 +75,7 @@ public class AntiAddictionManager implements ITaskLife {
 	 * Reuses the timer and task if present. scheduleAtFixedRate fires at once, then every 60 s,
 	 * and each tick adds the elapsed foreground time to the stored total.
 	 */
-	public void startHeartBeat(final Activity activity, final String uid) {
+	public synchronized void startHeartBeat(final Activity activity, final String uid) {
 		this.uid = uid;
 		if (timer == null) {
 			timer = new Timer();
@@ -107,7 +107,7 @@ public class AntiAddictionManager implements ITaskLife {
 		DialogHelper.resetStatus();
 	}
 
-	public void stopHeartBeat() {
+	public synchronized void stopHeartBeat() {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -119,7 +119,7 @@ public class AntiAddictionManager implements ITaskLife {
 		}
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		onlineTimeMap.clear();
 	}
 
@@ -129,7 +129,7 @@ public class AntiAddictionManager implements ITaskLife {
 	 * falls today. For example, 1.5 h played is stored as midnight+5,400,000 and read back as
 	 * 5,400,000.
 	 */
-	public long getGameOnlineTime(Activity activity, String uid) {
+	public synchronized long getGameOnlineTime(Activity activity, String uid) {
 		long result = 0;
 		if (onlineTimeMap.containsKey(uid)) {
 			result = onlineTimeMap.get(uid);
@@ -159,7 +159,7 @@ public class AntiAddictionManager implements ITaskLife {
 	 * Stores the played millis offset by today's midnight. Both the shared store and the external
 	 * file are written so either can restore the value.
 	 */
-	public void updateGameOnlineTime(Activity activity, String uid, long mills) {
+	public synchronized void updateGameOnlineTime(Activity activity, String uid, long mills) {
 		Log.w(TAG, "updateGameOnlineTime:" + mills);
 		onlineTimeMap.put(uid, mills);
 		long zeroTime = TimeUtils.getZeroTimeMillis();
@@ -203,7 +203,7 @@ public class AntiAddictionManager implements ITaskLife {
 
 	// 回到前台时恢复计时，心跳已停止则重新检测
 	@Override
-	public void onStart() {
+	public synchronized void onStart() {
 		if (gameTimeTask != null)
 			gameTimeTask.onStart();
 		if (isStopHeartBeat) {
@@ -214,8 +214,9 @@ public class AntiAddictionManager implements ITaskLife {
 
 	@Override
 	public void onStop() {
-		if (gameTimeTask != null)
-			gameTimeTask.onStop();
+		GameTimeTask task = gameTimeTask;
+		if (task != null)
+			task.onStop();
 	}
 
 	public boolean isForeground() {

@@ -64,12 +64,13 @@ public class DialogHelper {
     }
 
     /**
-     * One dialog is shared by all tips and bound to the first activity passed in, so later calls
-     * reuse that activity's dialog.
+     * One dialog is shared by all tips of an activity; a tip for another activity builds a new one
+     * bound to that activity.
      */
     private UpdateTipsDialog getDialog(final Activity activity) {
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.getOwnerActivity() != activity) {
             mDialog = new UpdateTipsDialog(new CommonDialog.Builder(activity).isSingleBtn(true));
+            mDialog.setOwnerActivity(activity);
         }
         return mDialog;
     }

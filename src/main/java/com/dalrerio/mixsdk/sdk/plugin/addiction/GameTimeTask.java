@@ -58,7 +58,7 @@ public class GameTimeTask extends TimerTask implements ITaskLife {
 	/**
 	 * 统计计时
 	 */
-	private void recordTime() {
+	private synchronized void recordTime() {
 		// The interval is measured from the last update point, then the point is reset before the
 		// listener runs.
 		long timeInterval = TimeUtils.getCurrentTimeMillisWithFix() - beginPoint;
