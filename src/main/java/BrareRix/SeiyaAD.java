@@ -225,8 +225,7 @@ public class SeiyaAD {
     }
 
     public void showBannerAd(Activity cordova, RelativeLayout relativeLayout, final CallbackContext _bannerPromise) {
-        // The field is read only after getAd() has assigned it.
-        if (getAd() == null || !adPlugin.isSupportMethod("banner")) {
+        if (getAd() == null || !getAd().isSupportMethod("banner")) {
             Log.d("SeiyaAD", "showBannerAd: banner 不支持");
             fireEvent(ADActionType.onADFailed.toString(), adResult("banner", "onErrorAd msg: " + "showBannerAd: banner 不支持"));
             return;
