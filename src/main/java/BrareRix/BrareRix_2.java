@@ -591,9 +591,9 @@ public class BrareRix_2 extends CordovaPlugin {
             activity.addContentView(mainContent, mainContentParams);
 
             viewContainer = new RelativeLayout(activity);
-            ArrayList adSize = getAdvertSize(ctx);
+            ArrayList<Integer> adSize = getAdvertSize(ctx);
             // The list holds {width, height} in pixels, as produced by getAdvertSize.
-            RelativeLayout.LayoutParams contentViewParams = new RelativeLayout.LayoutParams((Integer)adSize.get(0), (Integer)adSize.get(1));
+            RelativeLayout.LayoutParams contentViewParams = new RelativeLayout.LayoutParams(adSize.get(0), adSize.get(1));
             contentViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             contentViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             mainContent.addView(viewContainer, contentViewParams);
@@ -604,28 +604,27 @@ public class BrareRix_2 extends CordovaPlugin {
      * This returns {width, adHeight} in pixels. Screens with height up to 720 px use ratio
      * 0.15625; taller screens use 0.12362637.
      */
-    public static ArrayList getAdvertSize(Context context) {
+    public static ArrayList<Integer> getAdvertSize(Context context) {
         int orientation = context.getResources().getConfiguration().orientation;
         DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         float ratio = height <= 720 ? 0.15625F : 0.12362637F;
         int adHeight;
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the width is set to
-        // the screen height. For a 1280x720 screen, adHeight = (int)(720 * 0.15625) = 112 and
-        // width = 720. In portrait at 720x1280, the height is over 720, so adHeight = (int)(720 *
-        // 0.12362637) = 89 and width = 720.
-        if (orientation == 2) {
-            adHeight = (int)((float)height * ratio);
+        // In landscape the width is set to the screen height. For a 1280x720 screen, adHeight =
+        // (int)(720 * 0.15625) = 112 and width = 720. In portrait at 720x1280, the height is over
+        // 720, so adHeight = (int)(720 * 0.12362637) = 89 and width = 720.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            adHeight = (int)(height * ratio);
             width = height;
         } else {
-            adHeight = (int)((float)width * ratio);
+            adHeight = (int)(width * ratio);
         }
 
-        ArrayList size = new ArrayList();
-        size.add(Integer.valueOf(width));
-        size.add(Integer.valueOf(adHeight));
+        ArrayList<Integer> size = new ArrayList<>();
+        size.add(width);
+        size.add(adHeight);
         return size;
     }
     // Facebook 分享

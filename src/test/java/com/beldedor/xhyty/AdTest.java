@@ -57,7 +57,7 @@ public class AdTest {
         RelativeLayout container = layouts.get(layouts.size() - 1);
         View banner = container.getChildAt(0);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(BrareRix_2.getAdvertSize(page.activity).get(1), container.getLayoutParams().height);
+        assertEquals(BrareRix_2.getAdvertSize(page.activity).get(1).intValue(), container.getLayoutParams().height);
         page.call("hideBannerAd", "[]");
         assertEquals("[track:adClosed, onADClosed:banner]", adEvents().toString());
         assertEquals(0, container.getChildCount());
