@@ -63,8 +63,6 @@ public class BrareRix_2 extends CordovaPlugin {
             // isInited is set when the SDK reports success, so an "init" after a pending or
             // failed one runs init again.
             if (isInited) {
-                // 初始化成功之后返回onInitResult
-                JSONObject obj = resultObj(ActionType.onInitResult,"星矢SDK初始化成功");
                 callbackContext.success("SDK已经初始化");
             } else {
                 this.init(
@@ -307,10 +305,10 @@ public class BrareRix_2 extends CordovaPlugin {
      */
     private Map<String, String> jsonToMap(JSONObject jsonObject) throws JSONException {
         Map<String, String> resultMap = new HashMap<>();
-        Iterator keys = jsonObject.keys();
+        Iterator<String> keys = jsonObject.keys();
 
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             String value = jsonObject.getString(key);
             resultMap.put(key, value);
         }
