@@ -77,7 +77,7 @@ public class SeiyaAD {
         }
     }
 
-    public void init(Activity cordova, final CallbackContext callbackContext) {
+    public void init(Activity activity, final CallbackContext callbackContext) {
         if (getAd() == null) {
             callbackContext.error("iad init failed");
             return;
@@ -132,7 +132,7 @@ public class SeiyaAD {
             }
         });
 
-        getAd().init(cordova, new ISDKListener() {
+        getAd().init(activity, new ISDKListener() {
             @Override
             public void onSuccess() {
                 JSONObject jsonObject = new JSONObject();
@@ -224,7 +224,7 @@ public class SeiyaAD {
         return adPlugin;
     }
 
-    public void showBannerAd(Activity cordova, RelativeLayout relativeLayout, final CallbackContext _bannerPromise) {
+    public void showBannerAd(Activity activity, RelativeLayout relativeLayout, final CallbackContext _bannerPromise) {
         if (getAd() == null || !getAd().isSupportMethod("banner")) {
             Log.d("SeiyaAD", "showBannerAd: banner 不支持");
             fireEvent(ADActionType.onADFailed.toString(), adResult("banner", "onErrorAd msg: " + "showBannerAd: banner 不支持"));
@@ -232,7 +232,7 @@ public class SeiyaAD {
         }
         // Only the latest callback is kept; a second showBannerAd call replaces it.
         bannerPromise = _bannerPromise;
-        getAd().showBanner(cordova, bannerAid, relativeLayout, new ADListener() {
+        getAd().showBanner(activity, bannerAid, relativeLayout, new ADListener() {
             @Override
             public void onAdShow() {
                 Log.d("SeiyaAD", "Banner广告已显示");
@@ -273,14 +273,14 @@ public class SeiyaAD {
      * Loads the video and plays it as soon as it is ready, so JS sees onADShowd without a separate
      * show call. The promise parameter is never completed.
      */
-    public void loadVideoAd(Activity cordova, final CallbackContext promise) {
+    public void loadVideoAd(Activity activity, final CallbackContext promise) {
         if (getAd() == null || !getAd().isSupportMethod("video")) {
             printLogs("视频广告 不支持");
             fireEvent(ADActionType.onADFailed.toString(), adResult("video", "onErrorAd msg: " + "视频广告 不支持"));
             return;
         }
 
-        getAd().loadVideo(cordova, videoAid, new ADListener() {
+        getAd().loadVideo(activity, videoAid, new ADListener() {
             @Override
             public void playStarted() {
                 printLogs("视频广告开始播放啦");
@@ -339,13 +339,13 @@ public class SeiyaAD {
      * Loads the interstitial and shows it immediately on ready. As with video, the promise is not
      * completed.
      */
-    public void loadInterstitialAd(Activity cordova, final CallbackContext promise) {
+    public void loadInterstitialAd(Activity activity, final CallbackContext promise) {
         if (getAd() == null || !getAd().isSupportMethod("interstitial")) {
             printLogs("插屏广告当前 不支持");
             fireEvent(ADActionType.onADFailed.toString(), adResult("interstitial", "onErrorAd msg: " + "插屏广告当前 不支持"));
             return;
         }
-        getAd().loadInterstitial(cordova, insAid, new ADListener() {
+        getAd().loadInterstitial(activity, insAid, new ADListener() {
             @Override
             public void onAdShow() {
                 printLogs("插屏广告已显示");
