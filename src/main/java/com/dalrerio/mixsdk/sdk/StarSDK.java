@@ -89,7 +89,7 @@ public class StarSDK extends BaseChannelSDK {
     }
 
     @Subscribe(event = 5)
-    public void onPayMentResult(PaymentResult result) {
+    public void onPaymentResult(PaymentResult result) {
         switch (result.getResultCode()) {
             case 1:
                 ToastUtil.logd("支付成功");
@@ -130,7 +130,7 @@ public class StarSDK extends BaseChannelSDK {
      * 实名认证信息查询回调，解析失败时按查询失败处理
      */
     @Subscribe(event = 16)
-    public void OnPlayerCertificationInfoResult(int state, String message) {
+    public void onPlayerCertificationInfoResult(int state, String message) {
         // A success whose message cannot be parsed falls through to the default info, the same as
         // a failed query.
         if (state == 1) {

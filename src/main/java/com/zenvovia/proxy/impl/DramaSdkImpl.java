@@ -190,7 +190,7 @@ public class DramaSdkImpl extends DefaultDrama {
     }
 
     @Subscribe(event = 5)
-    public void onPayMentResult(PaymentResult result) {
+    public void onPaymentResult(PaymentResult result) {
         switch (result.getResultCode()) {
             case 1:
                 ToastUtil.logd("支付成功");
@@ -234,7 +234,7 @@ public class DramaSdkImpl extends DefaultDrama {
      * 实名认证信息查询回调
      */
     @Subscribe(event = 16)
-    public void OnPlayerCertificationInfoResult(int state, String message) {
+    public void onPlayerCertificationInfoResult(int state, String message) {
         switch (state) {
             case 1:
                 LogUtil.d("实名认证信息回调成功：" + message);
