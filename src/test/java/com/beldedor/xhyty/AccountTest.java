@@ -162,7 +162,7 @@ public class AccountTest {
         page.init(false);
         final List<String> answers = new ArrayList<>();
         // no account signed in: the query fails and the default info allows
-        ((DramaSdkImpl) SdkManager.getSdk()).getPlayerCertificationInfo(new AntiAddictionImpl.AntiAdditionCallback() {
+        ((DramaSdkImpl) SdkManager.getSdk()).getPlayerCertificationInfo(new AntiAddictionImpl.AntiAddictionCallback() {
             @Override
             public void allow() {
                 answers.add("allow");

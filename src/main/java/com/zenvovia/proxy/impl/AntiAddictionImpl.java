@@ -11,14 +11,14 @@ import com.dalrerio.mixsdk.sdk.verify.EagleAntiAddictionInfo;
  */
 public class AntiAddictionImpl {
 
-    public interface AntiAdditionCallback {
+    public interface AntiAddictionCallback {
         void allow();
 
         void refuse(String msg);
     }
 
     private final EagleAntiAddictionPlugin plugin = new EagleAntiAddictionPlugin();
-    private AntiAdditionCallback listener;
+    private AntiAddictionCallback listener;
 
     public AntiAddictionImpl(final DramaSdkImpl drama) {
         // The tips' "退出" button logs the account out.
@@ -30,7 +30,7 @@ public class AntiAddictionImpl {
         });
     }
 
-    public void setAntiAddictionListener(AntiAdditionCallback listener) {
+    public void setAntiAddictionListener(AntiAddictionCallback listener) {
         this.listener = listener;
     }
 

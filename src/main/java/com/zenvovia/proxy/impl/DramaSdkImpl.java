@@ -115,7 +115,7 @@ public class DramaSdkImpl extends DefaultDrama {
 
             // Login success is held back until the real-name check answers. The token is delivered
             // only from allow(). refuse() reports a failure and leaves the listener registered.
-            getPlayerCertificationInfo(new AntiAddictionImpl.AntiAdditionCallback() {
+            getPlayerCertificationInfo(new AntiAddictionImpl.AntiAddictionCallback() {
                 @Override
                 public void allow() {
                     LogUtil.d("allow");
@@ -317,7 +317,7 @@ public class DramaSdkImpl extends DefaultDrama {
         }
     }
 
-    public void getPlayerCertificationInfo(AntiAddictionImpl.AntiAdditionCallback callback) {
+    public void getPlayerCertificationInfo(AntiAddictionImpl.AntiAddictionCallback callback) {
         mAntiAddictionImpl.setAntiAddictionListener(callback);
         // 获取实名认证结果
         XSDK.doGetPlayerCertificationInfo(EagleSDK.getInstance().getContext());
