@@ -20,10 +20,10 @@ public class RealNameView extends IViewWrapper implements com.xsdk.component.mvp
 
     private RealNamePresenterImpl mPresenter;
     private EditText edtName, edtId;
-    private Button btnComfir;
+    private Button btnConfirm;
     private LinearLayout lyId, lyName;
     private CommonTitleBar titleBar;
-    private LoadingDialog showLoading;
+    private LoadingDialog loadingDialog;
 
     public RealNameView(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class RealNameView extends IViewWrapper implements com.xsdk.component.mvp
         mPresenter = new RealNamePresenterImpl(this);
         edtName = findViewByName("edt_realname");
         edtId = findViewByName("edt_idnumber");
-        btnComfir = findViewByName("btn_confirm");
+        btnConfirm = findViewByName("btn_confirm");
         lyId = findViewByName("ly_id");
         lyName = findViewByName("ly_name");
         View rl_sfz = findViewByName("rl_sfz");
@@ -56,10 +56,10 @@ public class RealNameView extends IViewWrapper implements com.xsdk.component.mvp
         });
 
         // The confirm button's enabled state is tied to the contents of both input fields.
-        ViewUtil.bindButtonEnable(btnComfir, edtName, edtId);
+        ViewUtil.bindButtonEnable(btnConfirm, edtName, edtId);
         ViewUtil.bindFocusVisiable(edtName, findViewByName("iv_delete_name"));
         ViewUtil.bindFocusVisiable(edtId, findViewByName("iv_delete_id"));
-        btnComfir.setOnClickListener(new OnMultiClickListener() {
+        btnConfirm.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 // The presenter takes the ID number first and the name second, both trimmed.
@@ -87,7 +87,7 @@ public class RealNameView extends IViewWrapper implements com.xsdk.component.mvp
             lyId.setEnabled(false);
             edtId.setEnabled(false);
             edtName.setEnabled(false);
-            btnComfir.setVisibility(View.GONE);
+            btnConfirm.setVisibility(View.GONE);
         }
     }
 
@@ -98,10 +98,10 @@ public class RealNameView extends IViewWrapper implements com.xsdk.component.mvp
         // Marks the persisted user as verified (status 1) before the cached copy is touched.
         user.setIdcard_status(1);
         UserManager.getInstance().saveUser(user);
-        XUser user1 = AccountInfoView.getUserCache();
-        user1.setIdcard_status(1);
+        XUser cachedUser = AccountInfoView.getUserCache();
+        cachedUser.setIdcard_status(1);
         // The cached copy takes the name and ID from the inputs rather than from the server reply.
-        user1.setIdcard_info(new XUser.IdentityInfo(edtName.getText().toString().trim(),edtId.getText().toString().trim()));
+        cachedUser.setIdcard_info(new XUser.IdentityInfo(edtName.getText().toString().trim(),edtId.getText().toString().trim()));
         // The shared cache is cleared after the update.
         AccountInfoView.setUserCache(null);
 
@@ -124,12 +124,12 @@ public class RealNameView extends IViewWrapper implements com.xsdk.component.mvp
 
     @Override
     public void doShowLoadingDialog() {
-        showLoading = showLoading(getString("xf_tip_request"));
+        loadingDialog = showLoading(getString("xf_tip_request"));
     }
 
     @Override
     public void closeLoadingDialog() {
         // Dismisses only if the loading dialog was ever shown.
-        if (null != showLoading) showLoading.dismiss();
+        if (null != loadingDialog) loadingDialog.dismiss();
     }
 }
