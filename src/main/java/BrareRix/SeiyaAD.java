@@ -211,7 +211,7 @@ public class SeiyaAD {
         if (adPlugin == null) {
             // Nothing is cached when the plugin lacks "ad" support, so each later call queries the
             // platform again.
-            IPlugin plugin = EaglePlatform.getInstance().getPlugin(14);
+            IPlugin plugin = EaglePlatform.getInstance().getPlugin(EaglePlatform.PLUGIN_TYPE_AD);
             if (!plugin.isSupportMethod("ad")) {
                 return null;
             }
