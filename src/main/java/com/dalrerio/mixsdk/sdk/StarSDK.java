@@ -4,6 +4,7 @@ import com.dalrerio.mixsdk.sdk.base.BaseChannelSDK;
 import com.dalrerio.mixsdk.sdk.listeners.EagleCertificationInfoListener;
 import com.dalrerio.mixsdk.sdk.verify.EagleCertificationInfo;
 import com.branefen.sdk.api.XSDK;
+import com.branefen.sdk.common.callback.SDKCallBackUtil;
 import com.branefen.sdk.common.manager.UserManager;
 import com.branefen.sdk.common.utils.LogUtil;
 import com.xsdk.component.mvp.model.LoginResult;
@@ -110,7 +111,7 @@ public class StarSDK extends BaseChannelSDK {
     /**
      * 实名认证绑定回调
      */
-    @Subscribe(event = 9)
+    @Subscribe(event = SDKCallBackUtil.EVENT_BIND_CERTIFICATION)
     public void onBindCertificationResult(int state, String message) {
         switch (state) {
             case 1:

@@ -14,6 +14,7 @@ import com.dalrerio.mixsdk.sdk.utils.StoreUtils;
 import com.dalrerio.mixsdk.sdk.verify.EagleAntiAddictionInfo;
 import com.dalrerio.mixsdk.sdk.verify.EagleToken;
 import com.branefen.sdk.api.XSDK;
+import com.branefen.sdk.common.callback.SDKCallBackUtil;
 import com.branefen.sdk.common.utils.LogUtil;
 import com.xsdk.component.mvp.model.LoginResult;
 import com.xsdk.component.mvp.model.PaymentResult;
@@ -212,7 +213,7 @@ public class DramaSdkImpl extends DefaultDrama {
     /**
      * 实名认证绑定回调
      */
-    @Subscribe(event = 9)
+    @Subscribe(event = SDKCallBackUtil.EVENT_BIND_CERTIFICATION)
     public void onBindCertificationResult(int state, String message) {
         switch (state) {
             case 1:
