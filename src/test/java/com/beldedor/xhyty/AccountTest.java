@@ -151,6 +151,8 @@ public class AccountTest {
         page.init(false);
         login("张三", ADULT);
         page.events();
+        // In the background the timer's first tick shows no tip, so none reaches a later test.
+        page.controller.pause().stop();
         AntiAddictionManager.getInstance().startHeartBeat(page.activity, StoreUtils.getString("seiya_uid"));
         page.call("logout", "[]");
         assertEquals("['onLogout',\"注销成功\"]", page.events().toString());

@@ -114,6 +114,8 @@ public class AntiAddictionTest {
 
     @Test
     public void logoutStopsTheTimerAndRaisesTheEvent() throws Exception {
+        // In the background the timer's first tick shows no tip, so none reaches a later test.
+        controller.pause().stop();
         manager.startHeartBeat(activity, "9");
         assertTrue(plugin.isSupportMethod("logout"));
         assertNull(timer());
@@ -122,6 +124,7 @@ public class AntiAddictionTest {
 
     @Test
     public void stopTimerStopsWithoutTheEvent() throws Exception {
+        controller.pause().stop();
         manager.startHeartBeat(activity, "9");
         assertTrue(plugin.isSupportMethod("stopTimer"));
         assertNull(timer());
